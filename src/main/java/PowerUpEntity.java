@@ -1,0 +1,35 @@
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
+
+public class PowerUpEntity extends Entity {
+  private Game game;
+  private Clip powerSound;
+
+  public PowerUpEntity(Game g, String r, int newX, int newY) {
+    super(g,r,newX,newY);
+    game = g;
+    // Any load failure is only printed, leaving powerSound null.
+    try {
+      AudioInputStream audioInputStream =   // loads sound
+          AudioSystem.getAudioInputStream(
+              this.getClass().getClassLoader().getResource("sound/power.wav"));
+      powerSound = AudioSystem.getClip();
+      powerSound.open(audioInputStream);    // open in Clip powerSound
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  public void collidedWith(Entity other){
+    if (other instanceof ShipEntity) {
+      game.removeEntity(this);
+      // Rewinding first makes the clip play from its beginning.
+      powerSound.setFramePosition(0);   // reset audio & play
+      powerSound.start();
+      game.hasPowerUp = true;
+      // The start time is kept statically on Game, so all instances share it.
+      Game.powerUpStartTime = System.currentTimeMillis();
+    }
+  }
+}
