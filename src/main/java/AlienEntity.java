@@ -1,0 +1,20 @@
+/**
+ * Patrols sideways, turning back at the side walls.
+ */
+public class AlienEntity extends Entity {
+  public AlienEntity(Game g, String r, int newX, int newY) {
+    super(g,r,newX,newY);
+    dx = 100;
+  }
+
+  public void doLogic() {
+    // turns back when it reaches the left or right wall
+    if ((dx < 0 && x <= 40) || (dx > 0 && x + sprite.getWidth() >= 1160)) {
+      dx = -dx;
+    }
+  }
+
+  public void collidedWith(Entity other) {
+    // ships and shots act on their own collisions with aliens
+  }
+}
