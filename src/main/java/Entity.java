@@ -37,9 +37,10 @@ public abstract class Entity {
     // sets bounding box to (x,y) to calculate if it intersects a wall
     me.setBounds((int) x, (int) y, sprite.getWidth(),sprite.getHeight());
 
-    // Ships are snapped to the wall edge they approached, first horizontally and then vertically;
-    // the box is not refreshed between the two passes.
+    // Ships are snapped to the wall edge they approached, first horizontally at the old y and then
+    // vertically at the new x, so they slide along a wall.
     if (this instanceof ShipEntity) {
+      me.setBounds((int) x, (int) oldY, sprite.getWidth(),sprite.getHeight());
       for (Wall wall : game.walls) {
         if (me.intersects(wall.hitBox)){
           if (dx > 0) {
@@ -52,6 +53,7 @@ public abstract class Entity {
     }
 
     if (this instanceof ShipEntity) {
+      me.setBounds((int) x, (int) y, sprite.getWidth(),sprite.getHeight());
       for (Wall wall : game.walls) {
         if (me.intersects(wall.hitBox)){
           if (dy > 0) {

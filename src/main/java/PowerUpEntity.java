@@ -1,6 +1,7 @@
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 
 public class PowerUpEntity extends Entity {
   private Game game;
@@ -16,6 +17,11 @@ public class PowerUpEntity extends Entity {
               this.getClass().getClassLoader().getResource("sound/power.wav"));
       powerSound = AudioSystem.getClip();
       powerSound.open(audioInputStream);    // open in Clip powerSound
+      audioInputStream.close();             // the clip holds the sound now
+      // the clip is closed once it has played
+      powerSound.addLineListener(e -> {
+        if (e.getType() == LineEvent.Type.STOP) powerSound.close();
+      });
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -25,8 +31,10 @@ public class PowerUpEntity extends Entity {
     if (other instanceof ShipEntity) {
       game.removeEntity(this);
       // Rewinding first makes the clip play from its beginning.
-      powerSound.setFramePosition(0);   // reset audio & play
-      powerSound.start();
+      if (powerSound != null) {
+        powerSound.setFramePosition(0);   // reset audio & play
+        powerSound.start();
+      }
       game.hasPowerUp = true;
       // The start time is kept statically on Game, so all instances share it.
       Game.powerUpStartTime = System.currentTimeMillis();

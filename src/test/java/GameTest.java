@@ -65,6 +65,9 @@ public class GameTest {
       game.step(100);
     }
     assertEquals(40, ship.getX());
+    key(game, KeyEvent.KEY_PRESSED, KeyEvent.VK_UP);   // slides up along it
+    game.step(100);
+    assertEquals(570, ship.getY());
     key(game, KeyEvent.KEY_RELEASED, KeyEvent.VK_LEFT);
 
     tap(game, KeyEvent.VK_DOWN);
