@@ -17,10 +17,12 @@ public class PowerUpEntity extends Entity {
               this.getClass().getClassLoader().getResource("sound/power.wav"));
       powerSound = AudioSystem.getClip();
       powerSound.open(audioInputStream);    // open in Clip powerSound
-      audioInputStream.close();             // the clip holds the sound now
-      // the clip is closed once it has played
+      audioInputStream.close();             // the clip holds the sound
+      // closes the clip once it has played
       powerSound.addLineListener(e -> {
-        if (e.getType() == LineEvent.Type.STOP) powerSound.close();
+        if (e.getType() == LineEvent.Type.STOP) {
+          powerSound.close();
+        }
       });
     } catch (Exception e) {
       e.printStackTrace();
