@@ -4,12 +4,10 @@ import javax.sound.sampled.Clip;
 import javax.sound.sampled.LineEvent;
 
 public class PowerUpEntity extends Entity {
-  private Game game;
   private Clip powerSound;
 
   public PowerUpEntity(Game g, String r, int newX, int newY) {
     super(g,r,newX,newY);
-    game = g;
     // Any load failure is only printed, leaving powerSound null.
     try {
       AudioInputStream audioInputStream =   // loads sound

@@ -1,9 +1,6 @@
 public class ShipEntity extends Entity {
-  private Game game;
-
   public ShipEntity(Game g, String r, int newX, int newY) {
     super(g,r,newX,newY);
-    game = g;
   }
 
   /**
