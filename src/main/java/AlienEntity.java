@@ -2,8 +2,8 @@
  * Patrols sideways, turning back at the side walls.
  */
 public class AlienEntity extends Entity {
-  public AlienEntity(Game g, String r, int newX, int newY) {
-    super(g,r,newX,newY);
+  public AlienEntity(Game game, String ref, int newX, int newY) {
+    super(game,ref,newX,newY);
     dx = 100;
   }
 

@@ -18,11 +18,11 @@ public abstract class Entity {
   private Rectangle him = new Rectangle();
   protected boolean shotCollision = false;
 
-  public Entity(Game g, String r, int newX, int newY) {
+  public Entity(Game game, String ref, int newX, int newY) {
     //Basic Entity constructor
     x = newX; y = newY;
-    sprite = SpriteStore.get().getSprite(r);
-    game = g;
+    sprite = SpriteStore.get().getSprite(ref);
+    this.game = game;
   }
 
   public void move(long delta) {

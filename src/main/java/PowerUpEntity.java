@@ -6,8 +6,8 @@ import javax.sound.sampled.LineEvent;
 public class PowerUpEntity extends Entity {
   private Clip powerSound;
 
-  public PowerUpEntity(Game g, String r, int newX, int newY) {
-    super(g,r,newX,newY);
+  public PowerUpEntity(Game game, String ref, int newX, int newY) {
+    super(game,ref,newX,newY);
     // Any load failure is only printed, leaving powerSound null.
     try {
       AudioInputStream audioInputStream =   // loads sound

@@ -1,6 +1,6 @@
 public class ShipEntity extends Entity {
-  public ShipEntity(Game g, String r, int newX, int newY) {
-    super(g,r,newX,newY);
+  public ShipEntity(Game game, String ref, int newX, int newY) {
+    super(game,ref,newX,newY);
   }
 
   /**

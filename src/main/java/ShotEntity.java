@@ -6,8 +6,8 @@ public class ShotEntity extends Entity {
   private boolean used = false;       // True if this shot has been used or if it has hit something
   private String direction;
 
-  public ShotEntity(Game g,String r,int newX, int newY, String direction) {
-    super(g,r,newX,newY);
+  public ShotEntity(Game game,String ref,int newX, int newY, String direction) {
+    super(game,ref,newX,newY);
     this.direction = direction;
   }
 
