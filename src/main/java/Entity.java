@@ -16,7 +16,7 @@ public abstract class Entity {
    */
   private Rectangle me = new Rectangle();
   private Rectangle him = new Rectangle();
-  protected boolean shotCollision = false;
+  protected boolean wallCollision = false;
 
   public Entity(Game game, String ref, int newX, int newY) {
     //Basic Entity constructor
@@ -62,7 +62,7 @@ public abstract class Entity {
             y = wall.hitBox.getY() + wall.hitBox.getHeight();
           }
           // Any wall contact in the vertical pass also raises this flag on a ship.
-          this.shotCollision = true;
+          this.wallCollision = true;
         }
       }
     }
@@ -77,7 +77,7 @@ public abstract class Entity {
           }
           // Shots raise the flag only in the horizontal pass; ShotEntity removes itself once it is
           // set.
-          this.shotCollision = true;
+          this.wallCollision = true;
         }
       }
     }

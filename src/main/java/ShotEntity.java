@@ -32,7 +32,7 @@ public class ShotEntity extends Entity {
       game.removeEntity(this);
     }
 
-    if (this.shotCollision == true) { // removes the shot if hits a wall
+    if (wallCollision) { // removes the shot if hits a wall
       game.removeEntity(this);
     }
 
