@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 import org.junit.Test;
 
 /**
- * Each job of the game, driven through Game with key events sent to its drawing area.
+ * Plays the game through Game, with key events sent to its drawing area.
  */
 public class GameTest {
   private static void key(Game game, int id, int code) {
